@@ -1,0 +1,10 @@
+package com.briteria.sso.base;
+
+/**
+ * Public Key Infrastructure Exception.
+ */
+public class PKIException extends Exception 
+{
+  public PKIException() {}
+  public PKIException(String message) {super(message);}
+}

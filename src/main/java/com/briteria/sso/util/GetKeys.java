@@ -1,0 +1,63 @@
+package com.briteria.sso.util;
+
+import com.briteria.sso.base.PKIException;
+import com.briteria.sso.base.SSOService;
+import com.briteria.sso.base.ServiceConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Loads key files named after localSystemName from the class path into a ServiceConfig.
+ */
+public class GetKeys {
+	private ServiceConfig serviceConfig = new ServiceConfig();
+
+	public GetKeys(boolean SSOEnabled, String localSystemName, String localSystemUrl,
+			String SSOSystemUrl, String localSystemPrivateKeyPassword)
+			throws PKIException, IOException {
+		this.serviceConfig.setSSOEnabled(SSOEnabled);
+		this.serviceConfig.setLocalSystemName(localSystemName);
+		this.serviceConfig.setLocalSystemUrl(localSystemUrl);
+		this.serviceConfig.setSSOSystemUrl(SSOSystemUrl);
+		// The stored password is the given one with the system name appended: "pw" and "misA" give
+		// "pwmisA".
+		this.serviceConfig
+				.setLocalSystemPrivateKeyPassword(localSystemPrivateKeyPassword
+						+ localSystemName);
+		SSOService sso = new SSOService(serviceConfig.getSSOSystemName());
+		SSOService mis = new SSOService(serviceConfig.getLocalSystemName());
+		// Relative names resolve against this class's package directory.
+		InputStream ssocpub = getClass().getResourceAsStream("ssoc.pub");
+		try {
+			URL url = getClass().getResource(localSystemName+".pub");
+			URL url2 = getClass().getResource(localSystemName+".pri");
+			// Missing key files are only reported on the console; loading still goes on.
+			if(url==null||url2==null){
+				System.out.println(localSystemName+".pub is not found or "+localSystemName+".pri is not found,please check it!");
+			}
+			InputStream comminterfacepub = getClass()
+					.getResourceAsStream(localSystemName+".pub");
+			InputStream comminterfacepri = getClass()
+					.getResourceAsStream(localSystemName+".pri");
+			sso.initialize(ssocpub, comminterfacepri);
+			mis.initialize(serviceConfig.getLocalSystemPrivateKeyPassword(),
+					comminterfacepub, comminterfacepri);
+			this.serviceConfig.setLocPriKey(mis.getPrivateKey());
+			this.serviceConfig.setSSOPubKey(sso.getPublicKey());
+			ssocpub.close();
+			comminterfacepub.close();
+			comminterfacepri.close();
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		} catch (Exception e) {
+			System.out.print(e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+	public ServiceConfig getServiceConfig() {
+		return serviceConfig;
+	}
+}

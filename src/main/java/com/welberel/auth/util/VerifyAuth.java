@@ -1,0 +1,154 @@
+package com.welberel.auth.util;
+
+import com.briteria.sso.base.Credentials;
+import com.briteria.sso.base.PKIException;
+import com.briteria.sso.base.SSOUser;
+import com.briteria.sso.base.SecurityTool;
+import com.briteria.sso.base.ServiceConfig;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.StringTokenizer;
+
+/**
+ * 通过SSO系统的VerifySSOPwdServlet验证用户的密码，并以XML格式返回验证结果
+ */
+public class VerifyAuth
+{
+
+	private ServiceConfig serviceConfig = null;
+
+	public VerifyAuth(ServiceConfig config)
+	{
+		serviceConfig = config;
+	}
+
+	/**
+	 * 验证登陆用户的密码是否与统一身份认证数据库中的密码匹配
+	 * 
+	 * @param userid
+	 *            用户名
+	 * @param pwd
+	 *            用户的密码
+	 * @return 前台输出信息，格式如下：
+	 * 
+	 * <pre>
+	 *  &lt;?xml version=&quot;1.0&quot; encoding=&quot;GBK&quot;?&gt;
+	 *  &lt;Auth&gt;
+	 *    &lt;RetCode&gt;返回码&lt;/RetCode&gt;
+	 *    &lt;RetMsg&gt;&lt;![CDATA[返回信息]]&gt;&lt;/RetMsg&gt;
+	 *  &lt;/Auth&gt;
+	 * </pre>
+	 */
+	public String verifyPwd(String userid, String pwd) throws IOException, PKIException, MalformedURLException
+	{
+		String target = "NULL";
+		String response = "";
+		String retCode = "000000"; // 返回码
+		String retMsg = ""; // 返回信息
+		StringBuffer xmlBuf = new StringBuffer();
+		// 返回以"|"分隔的"键=值"字段：返回码、返回信息、用户名
+		response = this.requestUrl(userid, pwd);
+		// 将所返回的字符串转换成StringTokenizer
+		StringTokenizer tokenizer = new StringTokenizer(response, "|");
+		if (tokenizer.hasMoreElements())
+		{
+			int index = 0;
+			retCode = tokenizer.nextToken();
+			index = retCode.indexOf('=');
+			retCode = retCode.substring(index + 1);
+			retMsg = tokenizer.nextToken();
+			index = retMsg.indexOf('=');
+			retMsg = retMsg.substring(index + 1);
+			String userId=tokenizer.nextToken();
+			index = userId.indexOf('=');
+			userId = userId.substring(index + 1);
+			if(!userid.equals(userId)){
+				retCode="000002";
+				retMsg="SSO 验证失败";
+			}
+		}
+		xmlBuf.append("<?xml version=\"1.0\" encoding=\"GBK\"?>");
+		xmlBuf.append("<Auth>");
+		xmlBuf.append("<RetCode>").append(retCode).append("</RetCode>");
+		xmlBuf.append("<RetMsg><![CDATA[").append(retMsg).append("]]>")
+				.append("</RetMsg>");
+		xmlBuf.append("</Auth>");
+		return xmlBuf.toString();
+	}
+
+	/**
+	 * 生成用于登陆验证的URL
+	 * 
+	 * @param userId
+	 *            用户名
+	 * @param password
+	 *            用户的密码
+	 * @return URL字符串
+	 */
+	private String compUrl(String userId, String password) throws PKIException
+	{
+		String url = null;
+		// 当前节点没有配置在SSO系统上，则直接调用VerifySSOPwdServlet程序验证
+		if(!serviceConfig.isSSOEnabled()){	
+			url =  new StringBuffer(String.valueOf(serviceConfig.getSSOSystemUrl()))
+						.append("servlet/com.briteria.sso.base.VerifySSOPwdServlet?")	
+						.append("userId=").append(URLEncoder.encode(String.valueOf(userId)))
+						.append("&password=").append(URLEncoder.encode(String.valueOf(password)))
+						.toString();
+			return url;	
+		}
+		//封装URL
+		SSOUser user = new SSOUser(userId);
+		// 构建一个Credentials，有效期为60000000000毫秒
+		Credentials cred = new Credentials(user, "60000000000");
+		cred.generate(serviceConfig.getSSOPubKey(), serviceConfig
+				.getLocPriKey());
+		// 用SSO公钥加密密码后再传送
+		String pwd = SecurityTool.encrypt(serviceConfig.getSSOPubKey(),
+				password);
+		url = new StringBuffer(String.valueOf(serviceConfig.getSSOSystemUrl()))
+				.append("servlet/com.briteria.sso.base.VerifySSOPwdServlet?")
+				.append(cred.getAuthStringURL()).append("&serviceName=")
+				.append(serviceConfig.getLocalSystemName()).append("&userId=")
+				.append(URLEncoder.encode(String.valueOf(userId)))
+				.append("&password=").append(URLEncoder.encode(pwd))
+				.toString();
+		return url;
+	}
+
+	/**
+	 * 通过URL的调用得到返回字符
+	 * 
+	 * @return 调用返回的字符串
+	 */
+	private String requestUrl(String userId, String password)
+			throws MalformedURLException, PKIException, IOException
+	{
+		String response = "";
+		URL url = null;
+		HttpURLConnection conn = null;
+		InputStream urlStream = null;
+		url = new URL(compUrl(userId, password));
+		conn = (HttpURLConnection) url.openConnection();
+		conn.connect();
+		urlStream = conn.getInputStream();				
+		BufferedReader reader = new BufferedReader(new InputStreamReader(
+				urlStream,"GBK"));
+		String line = "";
+		while ((line = reader.readLine()) != null)
+		{
+			response += line;
+		}
+		urlStream.close();
+		conn.disconnect();
+		return response;
+	}
+
+}
