@@ -113,7 +113,7 @@ public class ServerSideAuthenticator {
 	 * 生成注销请求的URL
 	 */
 	private String signOut() {
-		String query = "?SERVICENAME=" + this.serverName + "&SERVICEURL="
+		String query = "?SERVICENAME=" + this.serviceName + "&SERVICEURL="
 				+ this.serviceURL + "&VERSION=" + this.version + "&OP="
 				+ this.operation + "&OPMode=" + this.operationMode + "&STYLE="
 				+ this.style;
