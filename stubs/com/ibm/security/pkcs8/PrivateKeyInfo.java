@@ -38,7 +38,7 @@ public class PrivateKeyInfo {
 
 	/** Reads the DER tag and length at pos, leaves pos at the contents and returns their length. */
 	private static int enter(byte[] der, int[] pos, int tag) throws IOException {
-		if (pos[0] + 2 > der.length || (der[pos[0]] & 0xff) != tag)
+		if (pos[0] + 2 > der.length || (der[pos[0]] & 0xff) != tag || (der[pos[0] + 1] & 0xff) == 0x80)
 			throw new IOException("not a PKCS#8 private key");
 		int len = der[pos[0] + 1] & 0xff;
 		pos[0] += 2;
@@ -50,7 +50,7 @@ public class PrivateKeyInfo {
 			for (int i = 0; i < n; i++)
 				len = (len << 8) | (der[pos[0]++] & 0xff);
 		}
-		if (len == 0x80 || pos[0] + len > der.length)
+		if (pos[0] + len > der.length)
 			throw new IOException("not a PKCS#8 private key");
 		return len;
 	}
