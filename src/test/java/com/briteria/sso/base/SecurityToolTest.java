@@ -40,9 +40,9 @@ public class SecurityToolTest {
 		return service;
 	}
 
-	private static void assertRefused(String password, SSOService service, String name) {
+	private static void assertRefused(SSOService service, String name) {
 		try {
-			service.initialize(password, new ByteArrayInputStream(new byte[0]), null);
+			service.initialize(null, new ByteArrayInputStream(new byte[0]), null);
 			fail(name);
 		} catch (PKIException expected) {
 		}
@@ -65,8 +65,8 @@ public class SecurityToolTest {
 			fail("wrong password");
 		} catch (PKIException expected) {
 		}
-		assertRefused(null, new SSOService(""), "no service name");
-		assertRefused(null, new SSOService("svc"), "no public key in the stream");
+		assertRefused(new SSOService(""), "no service name");
+		assertRefused(new SSOService("svc"), "no public key in the stream");
 	}
 
 	@Test
