@@ -115,9 +115,14 @@ public class SSOServer {
 		}
 	}
 
-	private static Map<String, String> params(HttpExchange ex) {
+	/**
+	 * The parameters of the query string, or of the form body of a POST.
+	 */
+	private static Map<String, String> params(HttpExchange ex) throws IOException {
 		Map<String, String> params = new HashMap<>();
-		String query = ex.getRequestURI().getRawQuery();
+		String query = "POST".equals(ex.getRequestMethod())
+				? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)
+				: ex.getRequestURI().getRawQuery();
 		if (query != null) {
 			for (String pair : query.split("&")) {
 				int i = pair.indexOf('=');

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -50,8 +51,8 @@ public class VerifyAuth
 	{
 		String target = "NULL";
 		String response = "";
-		String retCode = "000000"; // 返回码
-		String retMsg = ""; // 返回信息
+		String retCode = "000002"; // 返回码，无返回时为验证失败
+		String retMsg = "SSO 验证失败"; // 返回信息
 		StringBuffer xmlBuf = new StringBuffer();
 		// 返回以"|"分隔的"键=值"字段：返回码、返回信息、用户名
 		response = this.requestUrl(userid, pwd);
@@ -135,19 +136,33 @@ public class VerifyAuth
 		URL url = null;
 		HttpURLConnection conn = null;
 		InputStream urlStream = null;
-		url = new URL(compUrl(userId, password));
+		// 参数（含密码）放在POST请求体中传送，不出现在URL中
+		String target = compUrl(userId, password);
+		int index = target.indexOf('?');
+		url = new URL(target.substring(0, index));
 		conn = (HttpURLConnection) url.openConnection();
-		conn.connect();
-		urlStream = conn.getInputStream();				
-		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				urlStream,"GBK"));
-		String line = "";
-		while ((line = reader.readLine()) != null)
+		try
 		{
-			response += line;
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			out.write(target.substring(index + 1).getBytes());
+			out.close();
+			urlStream = conn.getInputStream();				
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					urlStream,"GBK"));
+			String line = "";
+			while ((line = reader.readLine()) != null)
+			{
+				response += line;
+			}
 		}
-		urlStream.close();
-		conn.disconnect();
+		finally
+		{
+			if (urlStream != null)
+				urlStream.close();
+			conn.disconnect();
+		}
 		return response;
 	}
 
