@@ -289,7 +289,6 @@ public class Credentials
                                          .toString());
         }
          
-        this.ssoAuth = AuthInfo;
 	  	boolean b = SecurityTool.verify(ssoPubKey, AuthInfo, getSSOSign());
 	  	if (!b)
       	{ /* 验证认证信息失败 */
@@ -378,7 +377,6 @@ public class Credentials
        	return false;
        }
        
-       this.ssoAuth = AuthInfo;
        
        boolean b = SecurityTool.verify(ssoPubKey, AuthInfo, getSSOSign());
        if (!b)
@@ -388,7 +386,7 @@ public class Credentials
        else
        {
          /* 验证认证信息成功，继续判断TSInterval字段，验证是否过期*/
-         StringTokenizer strTok = new StringTokenizer(getSSOAuth(), ":");
+         StringTokenizer strTok = new StringTokenizer(AuthInfo, ":");
          try
          {
          		String userId = strTok.nextToken();
@@ -445,7 +443,7 @@ public class Credentials
        {
        		BASE64Decoder base64decoder = new BASE64Decoder();
        		byte abyte0[] = base64decoder.decodeBuffer(getSSOAuth());
-       		AuthInfo = new String(abyte0,"utf-8");
+       		AuthInfo = new String(abyte0);
        }
        catch(Exception e)
        {// 执行验证认证信息出错
@@ -455,7 +453,6 @@ public class Credentials
        	return false;
        }
        
-       this.ssoAuth = AuthInfo;
        
        boolean b = SecurityTool.verify(ssoPubKey, AuthInfo, getSSOSign());
        
@@ -467,7 +464,7 @@ public class Credentials
        else
        {
          /* 验证认证信息成功，继续判断TSInterval字段，验证是否过期*/
-         StringTokenizer strTok = new StringTokenizer(getSSOAuth(), ":");
+         StringTokenizer strTok = new StringTokenizer(AuthInfo, ":");
          try
          {
          		String userId = strTok.nextToken();

@@ -92,6 +92,7 @@ public class ServiceTool {
 			HttpURLConnection conn =(HttpURLConnection)url.openConnection();
 			conn.connect();
 			InputStream urlStream = conn.getInputStream();
+			try {
 			BufferedReader reader = new BufferedReader(
 			new InputStreamReader(urlStream,"GB2312"));
 			String line = "";
@@ -99,8 +100,10 @@ public class ServiceTool {
 			// breaks in the response are lost.
 			while ((line = reader.readLine()) != null) 
 				sResp += line;
+			} finally {
 			urlStream.close();
 			conn.disconnect();
+			}
 		
 			return sResp;
 

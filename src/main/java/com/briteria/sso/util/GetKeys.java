@@ -30,30 +30,35 @@ public class GetKeys {
 		SSOService mis = new SSOService(serviceConfig.getLocalSystemName());
 		// Relative names resolve against this class's package directory.
 		InputStream ssocpub = getClass().getResourceAsStream("ssoc.pub");
+		InputStream comminterfacepub = null;
+		InputStream comminterfacepri = null;
 		try {
 			URL url = getClass().getResource(localSystemName+".pub");
 			URL url2 = getClass().getResource(localSystemName+".pri");
-			// Missing key files are only reported on the console; loading still goes on.
+			// Missing key files are reported on the console; loading goes on and then fails.
 			if(url==null||url2==null){
 				System.out.println(localSystemName+".pub is not found or "+localSystemName+".pri is not found,please check it!");
 			}
-			InputStream comminterfacepub = getClass()
+			comminterfacepub = getClass()
 					.getResourceAsStream(localSystemName+".pub");
-			InputStream comminterfacepri = getClass()
+			comminterfacepri = getClass()
 					.getResourceAsStream(localSystemName+".pri");
 			sso.initialize(ssocpub, comminterfacepri);
 			mis.initialize(serviceConfig.getLocalSystemPrivateKeyPassword(),
 					comminterfacepub, comminterfacepri);
 			this.serviceConfig.setLocPriKey(mis.getPrivateKey());
 			this.serviceConfig.setSSOPubKey(sso.getPublicKey());
-			ssocpub.close();
-			comminterfacepub.close();
-			comminterfacepri.close();
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
 		} catch (Exception e) {
 			System.out.print(e.getMessage());
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (ssocpub != null)
+				ssocpub.close();
+			if (comminterfacepub != null)
+				comminterfacepub.close();
+			if (comminterfacepri != null)
+				comminterfacepri.close();
 		}
 	}
 

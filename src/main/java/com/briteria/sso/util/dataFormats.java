@@ -17,7 +17,7 @@ public class dataFormats {
 	    for(i = j; i>=3;i = i-3){
 	    	String temp = "";
 	    	temp = data.substring(i-3,i);
-	    	if((i-3)>0){
+	    	if((i-3)>0 && data.charAt(i-4)!='-'){
 	    		temp = ","+temp;
 	    	}
 	    	str = temp + str ;
