@@ -74,8 +74,7 @@ public class Credentials
      * @throws PKIException
      */
     public void generate(PrivateKey locPriKey) throws PKIException {
-       String AuthInfo = null;
-		AuthInfo = new StringBuffer("UserId")
+       String AuthInfo = new StringBuffer("UserId")
 				      .append(userinfo.getUserId())   
 					  .append(":AuthTS")
 					  .append(System.currentTimeMillis())
@@ -102,19 +101,18 @@ public class Credentials
 					  .append(":banklevel")	
 					  .append(userinfo.getBanklevel())		  	
 				      .toString();
-	   String s1 = null;
+	   String encodedAuth = null;
 	   try 
 	   {
-		   String s0 = AuthInfo;
-		   byte abyte0[] = s0.getBytes();      
+		   byte authBytes[] = AuthInfo.getBytes();      
 		   BASE64Encoder base64encoder = new BASE64Encoder();
-		   s1 = base64encoder.encodeBuffer(abyte0).trim();		   
+		   encodedAuth = base64encoder.encodeBuffer(authBytes).trim();		   
 	   } 
 	   catch(Exception e)
 	   {
 	    throw (new PKIException(e.toString()));
 	   }
-	   this.ssoAuth = s1;
+	   this.ssoAuth = encodedAuth;
 	   this.ssoSign = SecurityTool.sign(locPriKey, AuthInfo);
 	   this.authString = new StringBuffer("ssoAuth=")  // 缺省拼接
 							 .append(ssoAuth)
@@ -135,8 +133,7 @@ public class Credentials
      * @throws PKIException
      */
     public void generate(PublicKey ssoPubKey, PrivateKey locPriKey)throws PKIException {
-	   String AuthInfo = null;
-	   AuthInfo = new StringBuffer("UserName")
+	   String AuthInfo = new StringBuffer("UserName")
 				      .append(user.getUserName())
 					  .append(":AuthTS")
 					  .append(System.currentTimeMillis())
@@ -145,19 +142,18 @@ public class Credentials
 					  .append(":Version")
 					  .append("1.0")
 					  .toString();
-	   String s1 = null;
+	   String encodedAuth = null;
 	   try 
 	   {
-		   String s0 = AuthInfo;
-		   byte abyte0[] = s0.getBytes();      
+		   byte authBytes[] = AuthInfo.getBytes();      
 		   BASE64Encoder base64encoder = new BASE64Encoder();
-		   s1 = base64encoder.encodeBuffer(abyte0).trim();		   
+		   encodedAuth = base64encoder.encodeBuffer(authBytes).trim();		   
 	   } 
 	   catch(Exception e)
 	   {
 	    throw (new PKIException(e.toString()));
 	   }
-	   this.ssoAuth = s1;
+	   this.ssoAuth = encodedAuth;
 	   this.ssoSign = SecurityTool.sign(locPriKey, AuthInfo);
 	   this.authString = new StringBuffer("ssoAuth=")  // 缺省拼接
 							 .append(ssoAuth)
@@ -279,8 +275,8 @@ public class Credentials
 	  	try
         {
             BASE64Decoder base64decoder = new BASE64Decoder();
-            byte abyte0[] = base64decoder.decodeBuffer(getSSOAuth());
-            AuthInfo = new String(abyte0);
+            byte authBytes[] = base64decoder.decodeBuffer(getSSOAuth());
+            AuthInfo = new String(authBytes);
 	  	}
 	  	catch(Exception e)
         {// 执行验证认证信息出错
@@ -366,8 +362,8 @@ public class Credentials
        try
        {
        		BASE64Decoder base64decoder = new BASE64Decoder();
-       		byte abyte0[] = base64decoder.decodeBuffer(getSSOAuth());
-       		AuthInfo = new String(abyte0);
+       		byte authBytes[] = base64decoder.decodeBuffer(getSSOAuth());
+       		AuthInfo = new String(authBytes);
        }
        catch(Exception e)
        {// 执行验证认证信息出错
@@ -442,8 +438,8 @@ public class Credentials
        try
        {
        		BASE64Decoder base64decoder = new BASE64Decoder();
-       		byte abyte0[] = base64decoder.decodeBuffer(getSSOAuth());
-       		AuthInfo = new String(abyte0);
+       		byte authBytes[] = base64decoder.decodeBuffer(getSSOAuth());
+       		AuthInfo = new String(authBytes);
        }
        catch(Exception e)
        {// 执行验证认证信息出错
