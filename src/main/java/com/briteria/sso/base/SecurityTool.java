@@ -23,11 +23,11 @@ import javax.crypto.Cipher;
 
 public class SecurityTool {
 	/**
-	 * 根据SHA1returns一个message Digest
+	 * 根据SHA1返回一个消息摘要
 	 * 
 	 * @param msg
 	 *            输入的信息
-	 * @return BASE64编码的informationSummary
+	 * @return BASE64编码的消息摘要
 	 * @exception PKIException
 	 *                如果发生SHA1错误
 	 */
@@ -204,7 +204,7 @@ public class SecurityTool {
 		try {
 			BASE64Decoder base64decoder = new BASE64Decoder();
 			byte keyBytes[] = base64decoder.decodeBuffer(key);
-			return PublicKey(keyBytes);
+			return getPublicKey(keyBytes);
 		} catch (Exception ex) {
 			throw new PKIException(ex.toString());
 		}
@@ -219,13 +219,10 @@ public class SecurityTool {
 	 * @exception Exception
 	 *                如果密钥无法生成
 	 */
-	static RSAPublicKey PublicKey(byte[] public_key_byte) throws Exception {
+	static RSAPublicKey getPublicKey(byte[] public_key_byte) throws Exception {
 		X509EncodedKeySpec ks = new X509EncodedKeySpec(public_key_byte);
-		KeyFactory kf = null;
-		RSAPublicKey pubKey = null;
-		kf = KeyFactory.getInstance("RSA", "IBMJCEFIPS");
-		pubKey = (RSAPublicKey) kf.generatePublic(ks);
-		return pubKey;
+		KeyFactory kf = KeyFactory.getInstance("RSA", "IBMJCEFIPS");
+		return (RSAPublicKey) kf.generatePublic(ks);
 	}
 
 	/**
@@ -283,8 +280,7 @@ public class SecurityTool {
 			char[] oldpasswordChars = new char[OldprivKeyPasswd.length()];
 			OldprivKeyPasswd.getChars(0, OldprivKeyPasswd.length(),
 					oldpasswordChars, 0);
-			EncryptedPrivateKeyInfo encryptedKeyInfo = null;
-			encryptedKeyInfo = new EncryptedPrivateKeyInfo(filename, true);
+			EncryptedPrivateKeyInfo encryptedKeyInfo = new EncryptedPrivateKeyInfo(filename, true);
 
 			byte[] keyBytes = encryptedKeyInfo.decrypt(oldpasswordChars);
 			PrivateKeyInfo keyInfo = new PrivateKeyInfo(keyBytes);
@@ -343,10 +339,8 @@ public class SecurityTool {
 			byte[] keyBytes = rsaPriv.encode();
 			char[] passwordChars = new char[privKeyPasswd.length()];
 			privKeyPasswd.getChars(0, privKeyPasswd.length(), passwordChars, 0);
-			PrivateKeyInfo keyInfo = null;
-			keyInfo = new PrivateKeyInfo(keyBytes);
-			EncryptedPrivateKeyInfo encryptedKeyInfo = null;
-			encryptedKeyInfo = new EncryptedPrivateKeyInfo(passwordChars,
+			PrivateKeyInfo keyInfo = new PrivateKeyInfo(keyBytes);
+			EncryptedPrivateKeyInfo encryptedKeyInfo = new EncryptedPrivateKeyInfo(passwordChars,
 					keyInfo, "SHA", "3KeyTripleDES");
 			encryptedKeyInfo.write(filename + ".pri", true);
 			return true;
@@ -398,10 +392,8 @@ public class SecurityTool {
 			byte[] keyBytes = rsaPriv.encode();
 			char[] passwordChars = new char[privKeyPasswd.length()];
 			privKeyPasswd.getChars(0, privKeyPasswd.length(), passwordChars, 0);
-			PrivateKeyInfo keyInfo = null;
-			keyInfo = new PrivateKeyInfo(keyBytes);
-			EncryptedPrivateKeyInfo encryptedKeyInfo = null;
-			encryptedKeyInfo = new EncryptedPrivateKeyInfo(passwordChars,
+			PrivateKeyInfo keyInfo = new PrivateKeyInfo(keyBytes);
+			EncryptedPrivateKeyInfo encryptedKeyInfo = new EncryptedPrivateKeyInfo(passwordChars,
 					keyInfo, "SHA", "3KeyTripleDES");
 			encryptedKeyInfo.write(filename + ".pri", true);
 			return true;
