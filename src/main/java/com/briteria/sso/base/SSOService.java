@@ -20,9 +20,9 @@ public class SSOService
       public PublicKey getPublicKey(){return this.publicKey;}
       private String getURL(){return this.serviceURL;}
      
-      public boolean initialize(InputStream X509PubKeyStreamKeyStream, InputStream PKCS8PriKeyStream) throws PKIException
+      public boolean initialize(InputStream X509PubKeyStream, InputStream PKCS8PriKeyStream) throws PKIException
       {
-         return initialize(null, X509PubKeyStreamKeyStream, PKCS8PriKeyStream);
+         return initialize(null, X509PubKeyStream, PKCS8PriKeyStream);
       }
       
       public boolean initialize(String ProPasswdString, InputStream X509PubKeyStream, InputStream PKCS8PriKeyStream) throws PKIException
