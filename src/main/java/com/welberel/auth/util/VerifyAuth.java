@@ -49,28 +49,25 @@ public class VerifyAuth
 	 */
 	public String verifyPwd(String userid, String pwd) throws IOException, PKIException, MalformedURLException
 	{
-		String target = "NULL";
-		String response = "";
 		String retCode = "000002"; // 返回码，无返回时为验证失败
 		String retMsg = "SSO 验证失败"; // 返回信息
 		StringBuffer xmlBuf = new StringBuffer();
 		// 返回以"|"分隔的"键=值"字段：返回码、返回信息、用户名
-		response = this.requestUrl(userid, pwd);
+		String response = this.requestUrl(userid, pwd);
 		// 将所返回的字符串转换成StringTokenizer
 		StringTokenizer tokenizer = new StringTokenizer(response, "|");
 		if (tokenizer.hasMoreElements())
 		{
-			int index = 0;
 			retCode = tokenizer.nextToken();
-			index = retCode.indexOf('=');
+			int index = retCode.indexOf('=');
 			retCode = retCode.substring(index + 1);
 			retMsg = tokenizer.nextToken();
 			index = retMsg.indexOf('=');
 			retMsg = retMsg.substring(index + 1);
-			String userId=tokenizer.nextToken();
-			index = userId.indexOf('=');
-			userId = userId.substring(index + 1);
-			if(!userid.equals(userId)){
+			String retUserId=tokenizer.nextToken();
+			index = retUserId.indexOf('=');
+			retUserId = retUserId.substring(index + 1);
+			if(!userid.equals(retUserId)){
 				retCode="000002";
 				retMsg="SSO 验证失败";
 			}
