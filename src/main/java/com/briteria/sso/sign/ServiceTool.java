@@ -34,7 +34,7 @@ public class ServiceTool {
 	 * Expects URL-encoded values and decodes both with the platform default charset. Returns an
 	 * empty string when the credentials fail validation.
 	 */
-	public String getSSOEmployeeCodeAtUnDecode( ServiceConfig cofig, String SSOAuth ,
+	public String getSSOEmployeeCodeAtUnDecode( ServiceConfig config, String SSOAuth ,
 			String SSOSign) throws Exception {
 				
 		
@@ -48,8 +48,8 @@ public class ServiceTool {
         //验证
 		Credentials cred = new Credentials(SSOAuth, SSOSign);
 		
-		if (cred.isvalidate(cofig.getSSOPubKey(), 
-		cofig.getLocPriKey() ,timeflag)){
+		if (cred.isvalidate(config.getSSOPubKey(), 
+		config.getLocPriKey() ,timeflag)){
 	        SSOUser user =cred.getSSOUser();	
 		    userName =user.getUserName();
         }
@@ -60,15 +60,15 @@ public class ServiceTool {
 		 * Same check for values that are already decoded; passing them to the decoding variant
 		 * would decode twice and turn a "+" into a space.
 		 */
-		public String getSSOEmployeeCodeFromAtDecoded(   ServiceConfig cofig, String SSOAuth ,
+		public String getSSOEmployeeCodeFromAtDecoded(   ServiceConfig config, String SSOAuth ,
 				String SSOSign) throws Exception {
 			
 			System.out.println("timeflag="+timeflag);
 			String userName = "";
 			//验证
 			Credentials cred = new Credentials(SSOAuth, SSOSign);
-			if (cred.isvalidate(cofig.getSSOPubKey(), 
-			cofig.getLocPriKey(),timeflag)){
+			if (cred.isvalidate(config.getSSOPubKey(), 
+			config.getLocPriKey(),timeflag)){
 		        SSOUser user =cred.getSSOUser();
 				
 			    userName =user.getUserName();
