@@ -30,22 +30,22 @@ public class GetKeys {
 		SSOService mis = new SSOService(serviceConfig.getLocalSystemName());
 		// Relative names resolve against this class's package directory.
 		InputStream ssocpub = getClass().getResourceAsStream("ssoc.pub");
-		InputStream comminterfacepub = null;
-		InputStream comminterfacepri = null;
+		InputStream localSystemPub = null;
+		InputStream localSystemPri = null;
 		try {
-			URL url = getClass().getResource(localSystemName+".pub");
-			URL url2 = getClass().getResource(localSystemName+".pri");
+			URL pubUrl = getClass().getResource(localSystemName+".pub");
+			URL priUrl = getClass().getResource(localSystemName+".pri");
 			// Missing key files are reported on the console; loading goes on and then fails.
-			if(url==null||url2==null){
+			if(pubUrl==null||priUrl==null){
 				System.out.println(localSystemName+".pub is not found or "+localSystemName+".pri is not found,please check it!");
 			}
-			comminterfacepub = getClass()
+			localSystemPub = getClass()
 					.getResourceAsStream(localSystemName+".pub");
-			comminterfacepri = getClass()
+			localSystemPri = getClass()
 					.getResourceAsStream(localSystemName+".pri");
-			sso.initialize(ssocpub, comminterfacepri);
+			sso.initialize(ssocpub, localSystemPri);
 			mis.initialize(serviceConfig.getLocalSystemPrivateKeyPassword(),
-					comminterfacepub, comminterfacepri);
+					localSystemPub, localSystemPri);
 			this.serviceConfig.setLocPriKey(mis.getPrivateKey());
 			this.serviceConfig.setSSOPubKey(sso.getPublicKey());
 		} catch (Exception e) {
@@ -55,10 +55,10 @@ public class GetKeys {
 		} finally {
 			if (ssocpub != null)
 				ssocpub.close();
-			if (comminterfacepub != null)
-				comminterfacepub.close();
-			if (comminterfacepri != null)
-				comminterfacepri.close();
+			if (localSystemPub != null)
+				localSystemPub.close();
+			if (localSystemPri != null)
+				localSystemPri.close();
 		}
 	}
 
