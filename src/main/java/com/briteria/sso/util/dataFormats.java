@@ -15,8 +15,7 @@ public class dataFormats {
 	    j = data.indexOf(".");
 	    // Steps left from the decimal point three digits at a time.
 	    for(i = j; i>=3;i = i-3){
-	    	String temp = "";
-	    	temp = data.substring(i-3,i);
+	    	String temp = data.substring(i-3,i);
 	    	if((i-3)>0 && data.charAt(i-4)!='-'){
 	    		temp = ","+temp;
 	    	}
